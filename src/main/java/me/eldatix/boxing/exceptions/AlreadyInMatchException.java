@@ -1,0 +1,4 @@
+package me.eldatix.boxing.exceptions;
+
+public class AlreadyInMatchException extends Exception {
+}
