@@ -34,8 +34,8 @@ class StatTest extends BoxingTest {
 
 	@Test
 	void ratiosWithoutGamesOrHits() {
-		String out = run("join carl", "carl /box stat");
-		assertTrue(out.contains("[carl] Win Ratio: 0.0%"));
-		assertTrue(out.contains("[carl] Hit Ratio: 0.0%"));
+		run("join carl", "carl /box stat");
+		assertTrue(player("carl").messages.contains("Win Ratio: 0.0%"));
+		assertTrue(player("carl").messages.contains("Hit Ratio: 0.0%"));
 	}
 }
