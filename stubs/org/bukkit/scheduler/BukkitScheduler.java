@@ -8,24 +8,34 @@ import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
 
-	private final List<long[]> times = new ArrayList<>();
-	private final List<Runnable> tasks = new ArrayList<>();
+	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		times.add(new long[]{currentTick + delay, period});
-		tasks.add(task);
+		tasks.add(new Task(task, currentTick + delay, period));
 		return tasks.size();
 	}
 
 	public void tick() {
 		currentTick++;
-		for (int i = 0; i < tasks.size(); i++) {
-			long[] time = times.get(i);
-			if (currentTick >= time[0]) {
-				time[0] += time[1];
-				tasks.get(i).run();
+		for (Task task : new ArrayList<>(tasks)) {
+			if (currentTick >= task.next) {
+				task.next += task.period;
+				task.runnable.run();
 			}
+		}
+	}
+
+	private static class Task {
+
+		private final Runnable runnable;
+		private final long period;
+		private long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
 		}
 	}
 }
