@@ -14,7 +14,7 @@ class MatchTest extends BoxingTest {
 		run(ARENA);
 		String out = run("join alice", "join bob", "give alice STICK", "tp alice 3 64 3", "alice /box join");
 		assertTrue(run("wait 1").contains("[alice bar] In Queue: 1"));
-		out = run("bob /box j", "wait 1", "hit alice bob 5", "show alice", "show bob");
+		out = run("bob /box j", "wait 1", "hit alice bob 20", "show alice", "show bob");
 		assertTrue(out.contains("[alice] A match has been found!"));
 		assertTrue(out.contains("[alice hit] cancelled"));
 		assertTrue(out.contains("[alice show] health 20.0, food 20, SURVIVAL, at world -10.0 64.0 0.0, inventory [], "
@@ -23,7 +23,7 @@ class MatchTest extends BoxingTest {
 		out = run("wait 10", "hit alice bob 15", "show bob", "hit alice bob 5");
 		assertTrue(out.contains("[bob show] health 5.0"));
 		assertTrue(out.contains("Time Left, 0:30]"));
-		assertTrue(out.contains("[bob] You have lost the match\n[bob] Hits: 0\n[bob] Hits Taken: 3\n[bob] bob: 0 ♥\n[bob] alice: 20.0 ♥"));
+		assertTrue(out.contains("[bob] You have lost the match\n[bob] Hits: 0\n[bob] Hits Taken: 2\n[bob] bob: 0 ♥\n[bob] alice: 20.0 ♥"));
 		assertTrue(out.contains("[alice] You have won the match"));
 		assertEquals("[alice show] health 20.0, food 20, SURVIVAL, at world 3.0 64.0 3.0, inventory [STICK], sidebar []\n",
 				run("show alice"));

@@ -37,6 +37,7 @@ public class ListenerMatch implements Listener {
 		if (main.getBoxingManager().getMatchManager().isInSameMatch(damager, playerHit)) { 
 			if (main.getBoxingManager().getMatchManager().getMatch(damager).getState() == Match.MatchState.WAITING) {
 				e.setCancelled(true);
+				return;
 			}
 			main.getBoxingManager().getMatchManager().getMatchPlayer(damager).incrementHits();
 			main.getBoxingManager().getMatchManager().getMatchPlayer(playerHit).incremenHitsTaken();
