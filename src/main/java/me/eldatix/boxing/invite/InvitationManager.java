@@ -104,7 +104,6 @@ public class InvitationManager {
 
 	public boolean isInvitedByPerson(Player inviter, Player invitee) {
 		if (alreadyInvitedSomeone(inviter)) {
-			Invitation invite = invites.get(inviter.getUniqueId());
 			return invites.get(inviter.getUniqueId()).getInvitee().equals(invitee.getUniqueId());
 		}
 		return false;

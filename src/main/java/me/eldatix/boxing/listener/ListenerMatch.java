@@ -7,7 +7,6 @@ import me.eldatix.boxing.match.MatchManager;
 import me.eldatix.boxing.match.PlayerInfo;
 
 import org.bukkit.ChatColor;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -31,7 +30,6 @@ public class ListenerMatch implements Listener {
 	private void onHit(EntityDamageByEntityEvent e) {
 		if (!(e.getDamager().getType() == EntityType.PLAYER && e.getEntity().getType() == EntityType.PLAYER))
 			return;
-		OfflinePlayer p = (OfflinePlayer) e.getDamager();
 		Player damager = (Player) e.getDamager();
 		Player playerHit = (Player) e.getEntity();
 		if (main.getBoxingManager().getMatchManager().isInSameMatch(damager, playerHit)) { 

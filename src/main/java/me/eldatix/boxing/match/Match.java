@@ -14,7 +14,6 @@ import me.eldatix.boxing.util.Scoreboarder;
 
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
-import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Scoreboard;
@@ -36,8 +35,7 @@ public class Match {
 		state = MatchState.NEW;
 		sb = new Scoreboarder("&6Boxing");
 		sboards = new HashMap<>();
-		for (int i = 0; i < Team.values().length; i++) {
-			Team t = Team.values()[i];
+		for (Team t : Team.values()) {
 			sb.sb.registerNewTeam(t.getTitle());
 		}
 	}
@@ -81,7 +79,7 @@ public class Match {
 		sb.add("   ");
 		sb.add("&6Time Left");
 		int seconds = (int) Math.ceil(ticks / 20D);
-		sb.display.add("&7" + (int) Math.floor((float) seconds / (float) 60) + ":"
+		sb.display.add("&7" + Math.floorDiv(seconds, 60) + ":"
 				+ String.format("%02d", seconds % 60));
 		sb.update(true);
 	}
@@ -103,7 +101,7 @@ public class Match {
 			p.getInventory().setBoots(null);
 			p.setGameMode(GameMode.SURVIVAL);
 			p.playSound(p.getLocation(), Sound.BLOCK_GLASS_BREAK, 5, 5);
-			p.teleport((Location) arena.getTeamSpawnLocation().get(t));
+			p.teleport(arena.getTeamSpawnLocation().get(t));
 			p.setHealth(20);
 			p.setFoodLevel(20);
 			p.setSaturation(10);

@@ -69,7 +69,7 @@ public class PlayerInfo {
 	}
 
 	public void loadInv() {
-		getPlayer().getInventory().setArmorContents(armorContents);;
+		getPlayer().getInventory().setArmorContents(armorContents);
 		getPlayer().getInventory().setStorageContents(storageContents);
 		getPlayer().getInventory().setExtraContents(extraContents);
 	}
