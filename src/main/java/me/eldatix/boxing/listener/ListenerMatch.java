@@ -38,7 +38,7 @@ public class ListenerMatch implements Listener {
 				return;
 			}
 			main.getBoxingManager().getMatchManager().getMatchPlayer(damager).incrementHits();
-			main.getBoxingManager().getMatchManager().getMatchPlayer(playerHit).incremenHitsTaken();
+			main.getBoxingManager().getMatchManager().getMatchPlayer(playerHit).incrementHitsTaken();
 			if (playerHit.getHealth() - e.getFinalDamage() <= 0) {
 				e.setCancelled(true);
 				main.getBoxingManager().getMatchManager().getMatch(playerHit).finish(playerHit, true);

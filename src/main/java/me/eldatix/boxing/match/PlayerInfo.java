@@ -42,8 +42,8 @@ public class PlayerInfo {
 	}
 	
 	public String getRoundedHealth() {
-		BigDecimal redRounded = new BigDecimal(getHealth());
-		return redRounded.setScale(1,  RoundingMode.UP).toString();
+		BigDecimal rounded = new BigDecimal(getHealth());
+		return rounded.setScale(1,  RoundingMode.UP).toString();
 	}
 	
 	public void setHealth(double health) {
@@ -82,7 +82,7 @@ public class PlayerInfo {
 		hits++;
 	}
 	
-	public void incremenHitsTaken() {
+	public void incrementHitsTaken() {
 		hitsTaken++;
 	}
 	
